@@ -1,0 +1,9 @@
+/* Stand-in for the host platform. */
+package kd.bos.dataentity.entity;
+
+public class LocaleString {
+    private final String value;
+
+    public LocaleString(String value) { this.value = value; }
+    @Override public String toString() { return value; }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the host platform. */
+package kd.bos.entity.datamodel;
+
+public class ListSelectedRow {
+    private final Object primaryKeyValue;
+
+    public ListSelectedRow(Object primaryKeyValue) { this.primaryKeyValue = primaryKeyValue; }
+    public Object getPrimaryKeyValue() { return primaryKeyValue; }
+}

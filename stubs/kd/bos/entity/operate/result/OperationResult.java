@@ -1,0 +1,9 @@
+/* Stand-in for the host platform. */
+package kd.bos.entity.operate.result;
+
+public class OperationResult {
+    private boolean success;
+
+    public boolean isSuccess() { return success; }
+    public void setSuccess(boolean success) { this.success = success; }
+}

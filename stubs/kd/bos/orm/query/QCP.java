@@ -1,0 +1,6 @@
+/* Stand-in for the host platform. */
+package kd.bos.orm.query;
+
+public class QCP {
+    public static final String equals = "=";
+}

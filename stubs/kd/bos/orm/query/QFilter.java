@@ -1,0 +1,13 @@
+/* Stand-in for the host platform. */
+package kd.bos.orm.query;
+
+public class QFilter {
+    private final String property;
+    private final String cp;
+    private final Object value;
+
+    public QFilter(String property, String cp, Object value) { this.property = property; this.cp = cp; this.value = value; }
+    public String getProperty() { return property; }
+    public Object getValue() { return value; }
+    @Override public String toString() { return property + " " + cp + " " + value; }
+}

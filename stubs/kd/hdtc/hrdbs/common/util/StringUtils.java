@@ -1,0 +1,7 @@
+/* Stand-in for the host platform. */
+package kd.hdtc.hrdbs.common.util;
+
+public class StringUtils {
+    public static boolean isEmpty(String s) { return s == null || s.isEmpty(); }
+    public static boolean isNotEmpty(String s) { return !isEmpty(s); }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the host platform. */
+package kd.hr.hbp.common.util;
+
+import java.util.Objects;
+
+public class HRStringUtils {
+    public static boolean equals(String a, String b) { return Objects.equals(a, b); }
+    public static boolean isEmpty(String s) { return s == null || s.isEmpty(); }
+}
