@@ -55,8 +55,8 @@ public class SynConfigItemUtils {
         boolean his = MetadataUtils.hisEntity(entityNumber);
         model.setValue("ishismod", his);
         model.setValue("iscontrolentity", MetadataUtils.checkBaseDataCtrl(entityNumber));
-        // "needallhis" is editable only for history entities.
-        view.setEnable(his, "needallhis");
+        // "needallhis" is editable only for history entities whose item is not system preset.
+        view.setEnable(his && (ObjectUtils.isEmpty(existObj) || !existObj.getBoolean("issyspreset")), "needallhis");
         ComboEdit keyFieldEdit = view.getControl("keyfields");
         keyFieldEdit.setComboItems(CommonPageUtils.initComboFieldVal(entityNumber));
     }

@@ -137,7 +137,7 @@ public class PageUtilsTest {
         FormView preset = configItemForm("hrcc_hisperson");
         assertEquals("[useorg, true, true, true]", values(preset, "keyfields", "needallhis", "ishismod", "iscontrolentity"));
         assertEquals(false, preset.isEnable("keyfields"));
-        assertEquals(true, preset.isEnable("needallhis"));
+        assertEquals(false, preset.isEnable("needallhis"));
         assertEquals(asList("number", "iscurrentversion", "useorg"), comboValues(preset));
         FormView plain = configItemForm("hrcc_plain");
         assertEquals("[id, false, false, false, c_hrcc_plain]", values(plain, "keyfields", "needallhis", "ishismod", "iscontrolentity", "number"));
