@@ -234,15 +234,15 @@ public class CommonPageUtils {
             for (int j = 0; j < entryEntity.size() - 1 - i; j++) {
                 DynamicObject dyn = entryEntity.get(j);
                 int rowNum  = dyn.getInt(orderBy);
-                int rowNu2 = entryEntity.get(j + 1).getInt(orderBy);
+                int nextRowNum = entryEntity.get(j + 1).getInt(orderBy);
                 // The entry name is taken from the row's own entity type, so callers do not pass
                 // it.
                 entryEntityName = dyn.getDataEntityType().getName();
                 if (isReverse) {
-                    if (rowNum > rowNu2)
+                    if (rowNum > nextRowNum)
                         model.moveEntryRowDown (entryEntityName, j);
                 } else {
-                    if (rowNum < rowNu2) {
+                    if (rowNum < nextRowNum) {
                         model.moveEntryRowDown (entryEntityName, j);
                     }
                 }
